@@ -26,13 +26,13 @@ class TopBarItemSpec private constructor(
          * Pixel sizes are read once from the app context, when the companion is first used.
          * normalSize is the width and height of every icon item.
          */
-        val normalSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.drawable.common_google_signin_btn_icon_dark_normal)
-        val darkSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.drawable.common_google_signin_btn_icon_dark)
+        val normalSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.dimen.common_google_signin_btn_icon_dark_normal)
+        val darkSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.dimen.common_google_signin_btn_icon_dark)
 
         /**
          * Used only as the spacer's width. Its height stays normalSize, matching the icons.
          */
-        private val focusedSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.drawable.common_google_signin_btn_icon_dark_focused)
+        private val focusedSize: Int = TheChurchApp.getAppContext().resources.getDimensionPixelSize(R.dimen.common_google_signin_btn_icon_dark_focused)
 
         private fun onChatClick(sender: View) {
             AppActions.instance.openChat()

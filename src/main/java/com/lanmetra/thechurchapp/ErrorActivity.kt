@@ -1,0 +1,3 @@
+package com.lanmetra.thechurchapp
+
+class ErrorActivity : BaseActivity()

@@ -1,0 +1,5 @@
+package com.lanmetra.thechurchapp.auth
+
+import com.lanmetra.thechurchapp.BaseActivity
+
+class AuthActivity : BaseActivity()

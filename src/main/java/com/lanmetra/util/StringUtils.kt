@@ -1,0 +1,10 @@
+package com.lanmetra.util
+
+class StringUtils
+{
+    companion object
+    {
+        @JvmStatic
+        fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+    }
+}

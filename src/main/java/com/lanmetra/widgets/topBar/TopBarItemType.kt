@@ -1,0 +1,6 @@
+package com.lanmetra.widgets.topBar
+
+enum class TopBarItemType
+{
+    Unknown, Chat, NowPlaying, AccountMenu, RightEdgeSpacer, MediaSearch
+}
