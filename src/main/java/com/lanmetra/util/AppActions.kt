@@ -13,7 +13,7 @@ class AppActions
     }
 
     /**
-     * Opens the chat address of the settings from the current activity; without one nothing opens.
+     * Opens the settings' chat address from the resumed activity; with none resumed nothing opens.
      */
     fun openChat()
     {
