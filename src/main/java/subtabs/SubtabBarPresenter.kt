@@ -16,6 +16,7 @@ class SubtabBarPresenter(hostFragment: SubtabsFragment) : BaseSubtabAdapter(host
 
     private val tabLayout = hostFragment.findViewById(R.id.tab_layout) as TabLayout
     private val viewPager = hostFragment.findViewById(R.id.viewPager) as ViewPager2?
+    private var mediator: TabLayoutMediator? = null
 
     init {
         viewPager?.adapter = this
@@ -25,9 +26,9 @@ class SubtabBarPresenter(hostFragment: SubtabsFragment) : BaseSubtabAdapter(host
         // Swiping is turned off, so pages change only through tab taps or selectPage.
         viewPager?.isUserInputEnabled = false
         // Tab titles are read from pages by position; a null pages list gives null titles.
-        viewPager?.let { TabLayoutMediator(tabLayout, it) { tab, position ->
+        mediator = viewPager?.let { TabLayoutMediator(tabLayout, it) { tab, position ->
             tab.text = pages?.get(position)?.name
-        }.attach() }
+        }.apply { attach() } }
 
         // Throws if no theming instance exists, so this must run after one is set up.
         val instance = ApplicationInstance.getInstanceForTheming()!!
@@ -52,6 +53,7 @@ class SubtabBarPresenter(hostFragment: SubtabsFragment) : BaseSubtabAdapter(host
         super.release()
         tabLayout?.removeOnTabSelectedListener(this)
         tabLayout?.setupWithViewPager(null)
+        mediator?.detach()
         viewPager?.adapter = null
     }
 
