@@ -18,7 +18,7 @@ class TopBarMenus  {
         /**
          * Acts only when the current activity is an AppCompatActivity; otherwise nothing happens.
          */
-        fun invalidateOptionsMenu2()
+        fun invalidateCurrentActivityMenu()
         {
             if(TheChurchApp.getCurrentActivity() is AppCompatActivity)
             {
@@ -137,7 +137,7 @@ class TopBarMenus  {
         @JvmStatic
         fun invalidate()
         {
-            invalidateOptionsMenu2()
+            invalidateCurrentActivityMenu()
         }
     }
 }
