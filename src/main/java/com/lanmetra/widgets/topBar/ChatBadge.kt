@@ -34,8 +34,7 @@ class ChatBadge
         fun getBadgeNumber(): Int
         {
             val settings = TheChurchApp.getAppPreferences()
-            val value = settings.getInt("savedChatBadgeNumber", 0)
-            return value
+            return settings.getInt("savedChatBadgeNumber", 0)
         }
 
         /**

@@ -23,7 +23,6 @@ class ChatMenuItem : TopBarIconButton
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         refreshBadge()
-        val context = context
         registerReceiver(context)
     }
 
@@ -31,7 +30,6 @@ class ChatMenuItem : TopBarIconButton
     // would keep the view reachable.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val context = context
         unregisterReceiver(context)
     }
 
