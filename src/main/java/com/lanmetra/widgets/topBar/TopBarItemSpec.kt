@@ -43,8 +43,7 @@ class TopBarItemSpec private constructor(
          * showNowPlaying.
          */
         private fun onNowPlayingClick(contextWeakReference: WeakReference<Context?>, sender: View) {
-            val mp = MediaPlayer.getInstance()
-            mp.showNowPlaying(contextWeakReference.get())
+            MediaPlayer.getInstance().showNowPlaying(contextWeakReference.get())
         }
     }
 
@@ -57,7 +56,7 @@ class TopBarItemSpec private constructor(
         val contextWeakReference: WeakReference<Context?> = WeakReference(context)
 
         // Unknown and any other unhandled type give a null view.
-        val view: View? = when(type) {
+        return when(type) {
             TopBarItemType.Chat -> (ChatMenuItem(context))
                 .apply {
                     layoutParams = ViewGroup.LayoutParams(normalSize, normalSize)
@@ -75,8 +74,7 @@ class TopBarItemSpec private constructor(
             // AccountMenu and MediaSearch reuse buttons owned by BaseActivity, and their layout
             // params are overwritten here. Any other context gives null.
             TopBarItemType.AccountMenu -> {
-                val baseActivity: BaseActivity? = context as? BaseActivity
-                baseActivity?.getAccountMenuButton()?.apply { layoutParams = ViewGroup.LayoutParams(normalSize, normalSize) }
+                (context as? BaseActivity)?.getAccountMenuButton()?.apply { layoutParams = ViewGroup.LayoutParams(normalSize, normalSize) }
             }
 
             TopBarItemType.RightEdgeSpacer -> View(context).apply {
@@ -84,13 +82,11 @@ class TopBarItemSpec private constructor(
             }
 
             TopBarItemType.MediaSearch ->  {
-                val baseActivity: BaseActivity? = context as? BaseActivity
-                baseActivity?.getSearchButton()?.apply { layoutParams = ViewGroup.LayoutParams(normalSize, normalSize) }
+                (context as? BaseActivity)?.getSearchButton()?.apply { layoutParams = ViewGroup.LayoutParams(normalSize, normalSize) }
             }
 
             else -> null
         }
-        return view
     }
 
     /**

@@ -45,8 +45,7 @@ class TopBarMenus  {
                         1,
                         spec.getTitleResId())
 
-                    val view = spec.createView(context)
-                    newItem.actionView = view
+                    newItem.actionView = spec.createView(context)
                     newItem.setShowAsAction(spec.getShowAsAction())
                 }
                 else if(item != null && !spec.enabled)
